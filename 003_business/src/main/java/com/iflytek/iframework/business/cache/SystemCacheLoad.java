@@ -1,0 +1,18 @@
+package com.iflytek.iframework.business.cache;
+
+/**
+ * 系统cache接口定义
+ */
+public interface SystemCacheLoad {
+	
+	/**
+	 * 加载系统cache
+	 */
+	public void load();
+	
+	/**
+	 * 更新系统cache
+	 */
+	public void update();
+
+}
