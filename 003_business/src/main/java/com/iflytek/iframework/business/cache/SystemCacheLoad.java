@@ -8,11 +8,11 @@ public interface SystemCacheLoad {
 	/**
 	 * 加载系统cache
 	 */
-	public void load();
+	public Object loadCache(String key);
 	
 	/**
 	 * 更新系统cache
 	 */
-	public void update();
+	public void flush(String key);
 
 }

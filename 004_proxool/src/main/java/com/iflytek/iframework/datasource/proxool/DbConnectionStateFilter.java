@@ -43,6 +43,7 @@ public class DbConnectionStateFilter implements Filter {
 		StateListenerIF proxoolStateListener = new ProxoolStateListener();
 		try {
 			ProxoolFacade.addStateListener("appdb", proxoolStateListener);
+			ProxoolFacade.addConnectionListener("appdb", new ProxoolConnectionListener());
 		} catch (ProxoolException e) {
 			e.printStackTrace();
 		}
