@@ -4,13 +4,54 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.iflytek.cacheclient.base.CacheConfig;
+import com.iflytek.iframework.business.cache.impl.PublicZdCacheLoadImpl;
+import com.iflytek.stubs.CacheServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import org.apache.zookeeper.server.ServerCnxnFactory;
+import org.apache.zookeeper.server.ZooKeeperServer;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
 
 public class TagsTest {
+
+	private static ServerCnxnFactory zookeeper;
+
+	private static CacheServer cacheServer;
+
+	private static File data;
+
+	/** a real ZooKeeper and the cache-server stand-in, for the tags that read the caches */
+	@BeforeClass
+	public static void startServers() throws Exception {
+		File zkDir = Files.createTempDirectory("zk").toFile();
+		zookeeper = ServerCnxnFactory.createFactory(new InetSocketAddress("127.0.0.1", 0), 60);
+		zookeeper.startup(new ZooKeeperServer(zkDir, zkDir, 2000));
+		CacheConfig.ZK_ADDR = "127.0.0.1:" + zookeeper.getLocalPort();
+		data = Files.createTempDirectory("cache").toFile();
+		write("ZD_XB", "[{'dm':'1','mc':'男','pyjc':'N'},{'dm':'2','mc':'女','pyjc':'NV'}]");
+		write("ORG_TAG", "[{'dm':'340100','mc':'合肥市','pyjc':'HFS'},{'dm':'340200','mc':'芜湖市','pyjc':'WHS'}]");
+		cacheServer = new CacheServer(CacheConfig.ZK_ADDR, 0, data);
+	}
+
+	@AfterClass
+	public static void stopServers() throws Exception {
+		cacheServer.stop();
+		zookeeper.shutdown();
+	}
+
+	private static void write(String key, String json) throws Exception {
+		Files.write(new File(data, key + ".json").toPath(), json.replace('\'', '"').getBytes("UTF-8"));
+	}
 
 	private MockPageContext page;
 
@@ -124,5 +165,58 @@ public class TagsTest {
 		String threeState = tree("3", null);
 		assertTrue(threeState.contains("org_tree.enableThreeStateCheckboxes(1);"));
 		assertTrue(threeState.contains("<img src='/app/css/icon/3thsave.png'"));
+	}
+
+	private String typeSelect(String lxbm, String selected) throws Exception {
+		TypeSelectTag tag = new TypeSelectTag();
+		tag.setPageContext(page);
+		tag.setName("x");
+		tag.setLxbm(lxbm);
+		tag.setSelected(selected);
+		tag.doStartTag();
+		return written();
+	}
+
+	private String show(String lxbm, String selectval, boolean isJc) throws Exception {
+		ShowTag tag = new ShowTag();
+		tag.setPageContext(page);
+		tag.setLxbm(lxbm);
+		tag.setSelectval(selectval);
+		tag.setIsJc(isJc);
+		tag.doStartTag();
+		return written();
+	}
+
+	@Test
+	public void typeSelectAndShowReadTheDictionaryAndOrgCaches() throws Exception {
+		assertEquals("<select name=\"x\"><option title =\"男\" value=\"1\">男</option>"
+				+ "<option title =\"女\" value=\"2\" selected>女</option></select>", typeSelect("xb", "2"));
+		assertEquals("男,女", show("XB", "1,2", false));
+		assertEquals("N,NV", show("xb", "1,2", true));
+		assertEquals("芜湖市,合肥市", show("ORG_TAG", "340200,340100", false));
+		assertEquals("HFS", show("org_tag", "340100", true));
+	}
+
+	@Test
+	public void typeSelectAndShowWriteNoEntriesForAKeyTheServerLacks() throws Exception {
+		assertEquals("<select name=\"x\"></select>", typeSelect("none", null));
+		assertEquals(",", show("none", "1,2", false));
+	}
+
+	private void flushAndAwait(String json, String expected) throws Exception {
+		write("ZD_MZ", json);
+		new PublicZdCacheLoadImpl().flush("mz");
+		for (int i = 0; i < 100 && !typeSelect("mz", null).contains(expected); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(typeSelect("mz", null).contains(expected));
+	}
+
+	@Test
+	public void aFlushReloadsTheKeyEveryTime() throws Exception {
+		write("ZD_MZ", "[{'dm':'01','mc':'汉族'}]");
+		assertTrue(typeSelect("mz", null).contains(">汉族<"));
+		flushAndAwait("[{'dm':'01','mc':'汉族'},{'dm':'02','mc':'蒙古族'}]", ">蒙古族<");
+		flushAndAwait("[{'dm':'03','mc':'回族'}]", "<option title =\"回族\" value=\"03\">回族</option></select>");
 	}
 }
