@@ -59,10 +59,12 @@ public abstract class  ZkCacheLoad  implements SystemCacheLoad{
 			}
 			
 		});
-		//3.将获取的数据放入缓存
-		CacheManager.putCache(key, data);
-		//4.缓存加载后执行子类自定义逻辑
-		afterLoad(key);
+		//3.将获取的数据放入缓存（加载失败时保留原缓存）
+		if (data != null) {
+			CacheManager.putCache(key, data);
+			//4.缓存加载后执行子类自定义逻辑
+			afterLoad(key);
+		}
 		return data;
 	}
 

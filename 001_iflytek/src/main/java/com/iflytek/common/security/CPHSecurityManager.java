@@ -42,6 +42,9 @@ public class CPHSecurityManager extends HibernateEntityDao<User> implements Busi
 
 		if (roles != null) {
 			for (UserRole role : roles) {
+				if (roleMcss.length() > 0) {
+					roleMcss.append(",");
+				}
 				roleMcss.append(role.getRole().getId());
 			}
 		}

@@ -115,7 +115,7 @@ public class SecurityManagerTest {
 	@Test
 	public void rolesAndAuthoritiesOfAUser() {
 		User zhang = manager.getUserByLoginName("zhang");
-		assertEquals("R1R2", manager.getRoleMcsOfUser(zhang));
+		assertEquals("R1,R2", manager.getRoleMcsOfUser(zhang));
 		assertTrue(manager.isUserHasRole(zhang, "R2"));
 		assertFalse(manager.isUserHasRole(zhang, "R3"));
 		assertFalse(manager.isUserHasRole(zhang, " "));

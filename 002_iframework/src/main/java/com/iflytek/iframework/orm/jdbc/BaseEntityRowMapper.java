@@ -42,6 +42,9 @@ public class BaseEntityRowMapper implements ParameterizedRowMapper<BaseEntity>{
 					Method getMethod = rsType.getMethod(getName, String.class);
 					//get the result 
 					Object result = getMethod.invoke(rs, field.getName());
+					if (rs.wasNull()) {
+						result = null;
+					}
 					
 					String fieldName= field.getName();
 					String stringLetter  = fieldName.substring(0, 1).toUpperCase();

@@ -62,7 +62,7 @@ public class JdbcTemplateReflectionTest {
 	@Test
 	public void insertTakesTheSequenceAndRowMapperReadsEachFieldType() throws Exception {
 		person("zhang", 30, java.sql.Date.valueOf("1990-01-02"));
-		person("li", 40, null);
+		person("li", null, null);
 
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		List<Person> rows = (List) jdbc.query("select * from T_PERSON order by id", new BaseEntityRowMapper(new Person()));
@@ -73,6 +73,7 @@ public class JdbcTemplateReflectionTest {
 		assertEquals(Integer.valueOf(30), first.getAge());
 		assertEquals("1990-01-02", first.getBorn().toString());
 		assertEquals(Long.valueOf(2), rows.get(1).getId());
+		assertEquals(null, rows.get(1).getAge());
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.springframework.web.util.HtmlUtils;
+
 /**
  * 功能描述：自动提示树形结构显示标签
  */
@@ -24,9 +26,9 @@ public class DisTreeTag extends TagSupport {
     public int doStartTag() throws JspException {
         StringBuffer selectBuffer = new StringBuffer();
         // 树形结构显示控件ussestObj
-        selectBuffer.append("<input id=\"" + this.mcName+ "\"  name=\"" + this.mcName + "\" class=\"xx_input\" value=\"" + this.mcValue + "\" />");
+        selectBuffer.append("<input id=\"" + this.mcName+ "\"  name=\"" + this.mcName + "\" class=\"xx_input\" value=\"" + HtmlUtils.htmlEscape(this.mcValue) + "\" />");
         // 隐藏属性值
-        selectBuffer.append("<input type=\"hidden\" id=\"" + this.xhName+ "\"  name=\"" + this.xhName + "\" value=\"" + this.xhValue + "\" />");
+        selectBuffer.append("<input type=\"hidden\" id=\"" + this.xhName+ "\"  name=\"" + this.xhName + "\" value=\"" + HtmlUtils.htmlEscape(this.xhValue) + "\" />");
         
         selectBuffer.append("<script type=\"text/javascript\">");
         selectBuffer.append("var suggestObj = new TydicSuggestObj(\""+this.mcName+"\",\""+this.url+"\");"); // 控件ID

@@ -6,6 +6,8 @@ import java.util.regex.Pattern;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.springframework.web.util.HtmlUtils;
+
 /**
  * 功能描述：截取字符串的Tag标签类
  */
@@ -67,7 +69,7 @@ public class SubStringTag extends TagSupport {
         boolean bl = length != null && pattern.matcher(length).matches();
         int len = 0;
         sb = new StringBuffer();
-        sb.append("<label title='"+content+"'>");
+        sb.append("<label title='"+HtmlUtils.htmlEscape(content)+"'>");
         if (length == null || length.length() == 0) {
         } else {
             if (!bl) {
@@ -79,9 +81,9 @@ public class SubStringTag extends TagSupport {
 
             } else {
                 if (content.length() <= len) {
-                    sb.append(this.content);
+                    sb.append(HtmlUtils.htmlEscape(this.content));
                 } else {
-                    sb.append(content.substring(0, len)).append("...");
+                    sb.append(HtmlUtils.htmlEscape(content.substring(0, len))).append("...");
                 }
             }
         }

@@ -85,6 +85,7 @@ public class TagsTest {
 		assertEquals("<label title='abcdef'>abcdef</label>", subString("abcdef", "6"));
 		assertEquals("<label title='abcdef'>abcdef</label>", subString("abcdef", "x"));
 		assertEquals("<label title='abcdef'></label>", subString("abcdef", null));
+		assertEquals("<label title='Tom&#39;s &lt;b&gt;'>Tom&#39;s...</label>", subString("Tom's <b>", "5"));
 	}
 
 	@Test
@@ -118,7 +119,7 @@ public class TagsTest {
 		DisTreeTag tag = new DisTreeTag();
 		tag.setPageContext(page);
 		tag.setMcName("dwmc");
-		tag.setMcValue("示例单位");
+		tag.setMcValue("示例\"单位\"");
 		tag.setXhName("dwdm");
 		tag.setXhValue("340100");
 		tag.setZdTabel("T_DW");
@@ -128,7 +129,7 @@ public class TagsTest {
 		tag.setUrl("/suggest");
 		tag.doStartTag();
 		String html = written();
-		assertTrue(html.startsWith("<input id=\"dwmc\"  name=\"dwmc\" class=\"xx_input\" value=\"示例单位\" />"
+		assertTrue(html.startsWith("<input id=\"dwmc\"  name=\"dwmc\" class=\"xx_input\" value=\"示例&quot;单位&quot;\" />"
 				+ "<input type=\"hidden\" id=\"dwdm\"  name=\"dwdm\" value=\"340100\" />"));
 		assertTrue(html.contains("new TydicSuggestObj(\"dwmc\",\"/suggest\");"));
 		assertTrue(html.contains("suggestObj.setDataDieTableName(\"T_DW\");suggestObj.setDataDieCode(\"DM\");"
@@ -213,10 +214,14 @@ public class TagsTest {
 	}
 
 	@Test
-	public void aFlushReloadsTheKeyEveryTime() throws Exception {
+	public void aFlushReloadsTheKeyEveryTimeAndAFailedLoadKeepsTheCache() throws Exception {
 		write("ZD_MZ", "[{'dm':'01','mc':'汉族'}]");
 		assertTrue(typeSelect("mz", null).contains(">汉族<"));
 		flushAndAwait("[{'dm':'01','mc':'汉族'},{'dm':'02','mc':'蒙古族'}]", ">蒙古族<");
 		flushAndAwait("[{'dm':'03','mc':'回族'}]", "<option title =\"回族\" value=\"03\">回族</option></select>");
+		new File(data, "ZD_MZ.json").delete();
+		new PublicZdCacheLoadImpl().flush("mz");
+		new PublicZdCacheLoadImpl().loadCache("ZD_MZ");
+		assertTrue(typeSelect("mz", null).contains(">回族<"));
 	}
 }
