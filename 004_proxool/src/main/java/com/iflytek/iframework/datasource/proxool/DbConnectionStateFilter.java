@@ -27,9 +27,9 @@ public class DbConnectionStateFilter implements Filter {
 	}
 
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain filterChain) throws IOException, ServletException {
-		StateListenerIF proxoolStateListener = (StateListenerIF) (StateListenerIF) config.getServletContext().getAttribute("proxoolStateListener");
+		StateListenerIF proxoolStateListener = (StateListenerIF) config.getServletContext().getAttribute("proxoolStateListener");
 		// 状态 3：连接池不可用，跳转到数据库错误页面
-		if (((ProxoolStateListener) proxoolStateListener).getState() == 3) {
+		if (((ProxoolStateListener) proxoolStateListener).getState() == StateListenerIF.STATE_DOWN) {
 			HttpServletRequest hRequest = (HttpServletRequest) request;
 			HttpServletResponse hResponse = (HttpServletResponse) response;
 			String url = hRequest.getContextPath() + "/commons/db.jsp";

@@ -21,7 +21,7 @@ public class ProxoolStateListener implements StateListenerIF {
 	public void upStateChanged(int state) {
 		this.state = state;
 		switch (state) {
-		case 3:
+		case STATE_DOWN:
 			LOG.fatal("listener | appdb is down!");
 			break;
 		default:
