@@ -53,8 +53,7 @@ public class CPHSecurityManager extends HibernateEntityDao<User> implements Busi
 
 	@Override
 	public List<User> getUsers(String orgCode) {
-		List<User> userList = jsecService.getUserListByOrgId(orgCode);
-		return userList;
+		return jsecService.getUserListByOrgId(orgCode);
 	}
 
 	@Override

@@ -28,8 +28,7 @@ public class TreeTag extends SimpleTagSupport {
 	private String layerId; //弹出层的ID
 	
     public void doTag() throws JspException, IOException { 
-    	JspWriter out = null;
-    	out = getJspContext().getOut(); 
+    	JspWriter out = getJspContext().getOut(); 
     	HttpServletRequest request = (HttpServletRequest)((PageContext)getJspContext()).getRequest();
     	String path = request.getContextPath();
     	out.print("<div id=\"" + mainDivId + "\" class=\"blk\" style=\"overflow:hidden;display:none;width: 240px;height:310px;\">\r\n");

@@ -25,11 +25,11 @@ public class SuggestService extends HibernateEntityDao<Object>{
 	 * @throws SQLException 
 	 */
 	public int getCount(String tableName,String tableCode,String tableCn,String tablePy,String key) throws SQLException{
-		StringBuffer hql = new StringBuffer();
-        hql.append("SELECT count(*) FROM ").append(tableName).append(" WHERE (Lower(").append(tableCode).append(") LIKE Lower(:prefixKey) OR Lower(");
-        hql.append(tableCn).append(") LIKE Lower(:containKey) OR Lower(");
-        hql.append(tablePy).append(") LIKE Lower(:containKey))");
-      return Integer.parseInt(super.getSession().createSQLQuery(hql.toString())
+		StringBuffer sql = new StringBuffer();
+        sql.append("SELECT count(*) FROM ").append(tableName).append(" WHERE (Lower(").append(tableCode).append(") LIKE Lower(:prefixKey) OR Lower(");
+        sql.append(tableCn).append(") LIKE Lower(:containKey) OR Lower(");
+        sql.append(tablePy).append(") LIKE Lower(:containKey))");
+      return Integer.parseInt(super.getSession().createSQLQuery(sql.toString())
               .setParameter("prefixKey", key + "%").setParameter("containKey", "%" + key + "%")
               .uniqueResult().toString());
 		
@@ -45,25 +45,25 @@ public class SuggestService extends HibernateEntityDao<Object>{
 	 * @return List<String>
 	 */
     public List<String> getValue(String tableName,String tableCode,String tableCn,String tablePy,String key,int currPage,int pageNum) throws SQLException{
-        StringBuffer hqlwfy = new StringBuffer();
-        hqlwfy.append("SELECT DM, MC, PYJC, ROW_NUM from (");
-        hqlwfy.append("SELECT ").append(tableCode).append(" DM").append(",").append(tableCn).append(" MC").append(",").append(tablePy).append(" PYJC").append(", ROWNUM ROW_NUM FROM (");
-        hqlwfy.append("SELECT ").append(tableCode).append(",").append(tableCn).append(",").append(tablePy);
-        hqlwfy.append(" FROM ").append(tableName).append(" WHERE (Lower(");
-        hqlwfy.append(tableCode).append(") LIKE Lower(:prefixKey) OR Lower(");
-        hqlwfy.append(tableCn).append(") LIKE Lower(:containKey) OR Lower(");
-        hqlwfy.append(tablePy).append(") LIKE Lower(:containKey)) ");
-        hqlwfy.append("ORDER BY  ").append(tableCode).append(" ) T WHERE ROWNUM <= ").append(pageNum*currPage);
-        hqlwfy.append(" ) WHERE ROW_NUM > ").append(pageNum*(currPage-1));
-		List<String> lib = new ArrayList<String>();
+        StringBuffer sql = new StringBuffer();
+        sql.append("SELECT DM, MC, PYJC, ROW_NUM from (");
+        sql.append("SELECT ").append(tableCode).append(" DM").append(",").append(tableCn).append(" MC").append(",").append(tablePy).append(" PYJC").append(", ROWNUM ROW_NUM FROM (");
+        sql.append("SELECT ").append(tableCode).append(",").append(tableCn).append(",").append(tablePy);
+        sql.append(" FROM ").append(tableName).append(" WHERE (Lower(");
+        sql.append(tableCode).append(") LIKE Lower(:prefixKey) OR Lower(");
+        sql.append(tableCn).append(") LIKE Lower(:containKey) OR Lower(");
+        sql.append(tablePy).append(") LIKE Lower(:containKey)) ");
+        sql.append("ORDER BY  ").append(tableCode).append(" ) T WHERE ROWNUM <= ").append(pageNum*currPage);
+        sql.append(" ) WHERE ROW_NUM > ").append(pageNum*(currPage-1));
+		List<String> values = new ArrayList<String>();
 		@SuppressWarnings("unchecked")
-		List<ZiDian> dataschemaList = super.getSession().createSQLQuery(hqlwfy.toString())
+		List<ZiDian> ziDianList = super.getSession().createSQLQuery(sql.toString())
 				.setParameter("prefixKey", key + "%").setParameter("containKey", "%" + key + "%")
 				.setResultTransformer(Transformers.aliasToBean(ZiDian.class)).list();
-		for (ZiDian zd : dataschemaList) {
-			lib.add(zd.getDM()+" | "+zd.getMC()+" | "+zd.getPYJC());
+		for (ZiDian zd : ziDianList) {
+			values.add(zd.getDM()+" | "+zd.getMC()+" | "+zd.getPYJC());
 		}
-		return lib;
+		return values;
     }
     
 
