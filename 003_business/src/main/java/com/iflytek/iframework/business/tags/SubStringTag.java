@@ -66,13 +66,13 @@ public class SubStringTag extends TagSupport {
      * @throws JspException
      */
     public int doStartTag() throws JspException {
-        boolean bl = length != null && pattern.matcher(length).matches();
+        boolean lengthIsNumber = length != null && pattern.matcher(length).matches();
         int len = 0;
         sb = new StringBuffer();
         sb.append("<label title='"+HtmlUtils.htmlEscape(content)+"'>");
         if (length == null || length.length() == 0) {
         } else {
-            if (!bl) {
+            if (!lengthIsNumber) {
                 len = content.length();
             } else {
                 len = Integer.parseInt(length);
